@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import net.sqlcipher.R;
+import com.cesa.eminayar.antalyabaro.R;
 
 public class CustomDialog extends Dialog {
 
@@ -13,7 +13,7 @@ public class CustomDialog extends Dialog {
    */
   public CustomDialog(Context context, String message, String title, boolean cancellable) {
     super(context);
-    setContentView(R.string.app_name);
+    setContentView(R.layout.custom_dialog);
     // The content view must hold a TextView with id tv_dialog.
     TextView tv = (TextView) findViewById(com.cesa.eminayar.antalyabaro.R.id.tv_dialog);
     tv.setText(message);

@@ -89,6 +89,11 @@ public class MainActivity extends FragmentActivity {
 		this.setContentView(R.layout.new_menu);
 		
 		pd = new ProgressDialog(ctx);
+
+		pager = (ViewPager) findViewById(R.id.pager);
+		adapter = new MyPagerAdapter(this, getSupportFragmentManager());
+		pager.setAdapter(adapter);
+		pager.setOnPageChangeListener(adapter);
 		
 		gridView =  (GridView) findViewById(R.id.grid);
 		gridView.setAdapter(new ImageAdapter(this));
@@ -240,7 +245,8 @@ public class MainActivity extends FragmentActivity {
 								temp.setEposta(String.valueOf(obj.get("email")));
 								
 								temp.setProfilResmi(String.valueOf(obj.get("profilresmi")));
-								
+								temp.setIl(String.valueOf(obj.get("il")));
+								temp.setIlce(String.valueOf(obj.get("ilce")));
 								mArray.add(temp);
 								
 							} catch (JSONException je) {

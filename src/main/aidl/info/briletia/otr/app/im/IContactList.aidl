@@ -1,0 +1,6 @@
+package info.briletia.otr.app.im;
+
+interface IContactList {
+	int addContact(String address);
+	boolean isDefault();
+}
