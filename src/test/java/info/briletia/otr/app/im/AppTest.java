@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import info.briletia.otr.app.im.app.MainActivity;
 import info.briletia.otr.app.im.app.Utils;
@@ -45,6 +47,10 @@ public abstract class AppTest {
 		waitFor(() -> db.getUserCount() == 4);
 		Utils.savePrefs(ctx, "barosicilno", sicil);
 		Utils.savePrefs(ctx, "barosicilnosifre", sifre);
+	}
+
+	protected View content(Activity activity) {
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	protected Intent next(Activity activity) {

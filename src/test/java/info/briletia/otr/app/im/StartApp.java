@@ -27,7 +27,7 @@ public class StartApp extends AppTest {
 			waitFor(() -> !dialog.isShowing());
 		}
 		System.out.println("users in the database: " + db.getUserCount());
-		print(activity.findViewById(android.R.id.content), "");
+		print(content(activity), "");
 	}
 
 	static void print(View view, String indent) {
