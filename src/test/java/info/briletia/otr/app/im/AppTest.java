@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import info.briletia.otr.app.im.app.MainActivity;
 import info.briletia.otr.app.im.app.Utils;
@@ -47,6 +48,14 @@ public abstract class AppTest {
 		waitFor(() -> db.getUserCount() == 4);
 		Utils.savePrefs(ctx, "barosicilno", sicil);
 		Utils.savePrefs(ctx, "barosicilnosifre", sifre);
+	}
+
+	protected String rows(ListView lv) {
+		String rows = "";
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			rows += lv.getAdapter().getItem(i) + ";";
+		}
+		return rows;
 	}
 
 	protected View content(Activity activity) {

@@ -28,14 +28,6 @@ public class LevhaTest extends AppTest {
 		mehmet = db.getUserWithUserName("1003").getID();
 	}
 
-	String rows(ListView lv) {
-		String rows = "";
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			rows += lv.getAdapter().getItem(i) + ";";
-		}
-		return rows;
-	}
-
 	@Test
 	public void searchNarrowsTheListAndOpensTheLawyer() {
 		LevhaArama arama = Robolectric.buildActivity(LevhaArama.class).setup().get();
