@@ -34,7 +34,8 @@ public class StartApp extends AppTest {
 		String text = "";
 		if (view instanceof TextView) {
 			TextView tv = (TextView) view;
-			text = tv.getText().length() > 0 ? " \"" + tv.getText() + "\"" : " (hint: " + tv.getHint() + ")";
+			text = tv.getText().length() > 0 ? " \"" + tv.getText() + "\""
+					: tv.getHint() != null ? " (hint: " + tv.getHint() + ")" : "";
 		}
 		System.out.println(indent + view.getClass().getSimpleName() + text);
 		if (view instanceof ViewGroup) {
