@@ -50,10 +50,11 @@ public class OnemliTelefonlarActivity extends Activity implements TextWatcher, A
 		birim = getIntent().getStringExtra("birim");
 		if (birim != null) {
 			listele(db.getTelefonlar(birim));
-		} else if (db.getTelefonBasliklari().isEmpty()) {
-			getTelefonList();
 		} else {
 			basliklariListele();
+			if (basliklar.isEmpty()) {
+				getTelefonList();
+			}
 		}
 	}
 

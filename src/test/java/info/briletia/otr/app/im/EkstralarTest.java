@@ -36,7 +36,7 @@ public class EkstralarTest extends AppTest {
 	@Test
 	public void phonesAreDownloadedOnceThenListedByUnitAndSearched() throws Exception {
 		OnemliTelefonlarActivity units = Robolectric.buildActivity(OnemliTelefonlarActivity.class).setup().get();
-		waitFor(() -> ((ListView) units.findViewById(R.id.liste_lv)).getAdapter() != null);
+		waitFor(() -> !rows(units).isEmpty());
 		assertEquals("Adliye;Baro;Cezaevi;", rows(units));
 		Robolectric.buildActivity(OnemliTelefonlarActivity.class).setup();
 		assertEquals(4, db.getTelefonlar("").size());
