@@ -7,11 +7,14 @@
 set -e
 cd "$(dirname "$0")"
 D=/tmp/antalyabaro-prosody
-pkill -f "http.server 8089" || true
-pkill -x prosody || true
+# stops only the servers that an earlier run started: the ids in its own pidfiles
+for pidfile in $D/www.pid $D/prosody.pid; do
+	[ -f $pidfile ] && kill "$(cat $pidfile)" 2>/dev/null || true
+done
 sleep 1
-nohup python3 -m http.server 8089 --bind 127.0.0.1 --directory www > /tmp/antalyabaro-www.log 2>&1 &
 rm -rf $D && mkdir -p $D && cp prosody.cfg.lua $D/ && chown -R prosody:prosody $D
+nohup python3 -m http.server 8089 --bind 127.0.0.1 --directory www > /tmp/antalyabaro-www.log 2>&1 &
+echo $! > $D/www.pid
 python3 -c 'import json
 for u in json.load(open("www/getusers.php"))["users"]: print(u["username"], u["sifre"])
 print("admin admin")' | while read user password; do
