@@ -14,14 +14,18 @@ import android.widget.ListView;
 import info.briletia.otr.app.im.app.MainActivity;
 import info.briletia.otr.app.im.app.Utils;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import org.apache.http.HttpRequestInterceptor;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import our.database.Database;
+import our.utils.CustomHttpClient;
 
 /** Runs against the stub servers of stubs/start.sh. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,20 @@ public abstract class AppTest {
 		waitFor(() -> db.getUserCount() == 4);
 		Utils.savePrefs(ctx, "barosicilno", sicil);
 		Utils.savePrefs(ctx, "barosicilnosifre", sifre);
+	}
+
+	static final HttpRequestInterceptor OFFLINE = (request, context) -> {
+		throw new IOException("offline");
+	};
+
+	/** Every request of the app's HTTP client fails from now on, as on a device without a network. */
+	protected void goOffline() {
+		CustomHttpClient.getCustomHttpClient().addRequestInterceptor(OFFLINE);
+	}
+
+	@After
+	public void goOnline() {
+		CustomHttpClient.getCustomHttpClient().removeRequestInterceptorByClass(OFFLINE.getClass());
 	}
 
 	protected String rows(ListView lv) {

@@ -25,7 +25,11 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void firstStartRefillsTheUsersBehindAProgressDialog() throws Exception {
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 3; i++) {
+			if (i == 2) {
+				// a start without a network keeps the users of the last one
+				goOffline();
+			}
 			ShadowDialog.reset();
 			Robolectric.buildActivity(MainActivity.class).setup();
 			Dialog pd = ShadowDialog.getLatestDialog();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -20,6 +21,7 @@ import info.briletia.otr.app.im.app.WelcomeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import our.activitiy.DuyurularActivity;
 import our.activitiy.EkstralarActivity;
@@ -86,9 +88,15 @@ public class MenuTest extends AppTest {
 	@Test
 	public void guncelleRefillsTheUsersWithIlAndIlce() throws Exception {
 		GridView grid = (GridView) menu.findViewById(R.id.grid);
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 3; i++) {
+			if (i == 2) {
+				// an update without a network keeps the users of the last one
+				goOffline();
+			}
 			grid.performItemClick(null, 7, 7);
-			waitFor(() -> db.getUserCount() == 4);
+			Dialog pd = ShadowDialog.getLatestDialog();
+			waitFor(() -> !pd.isShowing());
+			assertEquals(4, db.getUserCount());
 		}
 		Kullanici user = db.getUserWithUserName("1002");
 		assertEquals("Antalya/Kepez", user.getIl() + "/" + user.getIlce());

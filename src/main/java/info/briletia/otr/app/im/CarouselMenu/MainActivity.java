@@ -150,7 +150,6 @@ public class MainActivity extends FragmentActivity {
 					startActivityForResult(sintent, REQUEST_SETTINGS);
 					break;
 			case 7:
-				db.deleteTable();
 				getUserList();
 				break;
 			
@@ -252,6 +251,8 @@ public class MainActivity extends FragmentActivity {
 							} catch (JSONException je) {
 							}
 						}
+						// the old list goes only once the new one is read
+						db.deleteTable();
 						db.addUsers(mArray);
 						
 						

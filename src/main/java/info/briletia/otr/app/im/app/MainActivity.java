@@ -67,8 +67,6 @@ public class MainActivity extends Activity {
 			startActivity(i);
 			finish();
 		} else {
-			db.deleteTable();
-
 			Log.d("test", "test");
 			getUserList();
 		}
@@ -211,6 +209,8 @@ public class MainActivity extends Activity {
 								// entries with missing fields are skipped
 							}
 						}
+						// the old list goes only once the new one is read
+						db.deleteTable();
 						db.addUsers(mArray);
 
 					} catch (JSONException e) {
