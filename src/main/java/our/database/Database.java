@@ -182,6 +182,9 @@ public class Database extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_USERS);
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_TELEFONLAR);
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_MESAJLAR);
+
+		// Create tables again
+		onCreate(db);
 	}
 
 	public void deleteTable(){

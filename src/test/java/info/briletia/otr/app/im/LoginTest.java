@@ -43,6 +43,12 @@ public class LoginTest extends AppTest {
 		assertEquals(" - ", user.getTel());
 	}
 
+	@Test
+	public void anUpgradeOfTheDatabaseKeepsItsTables() {
+		db.onUpgrade(db.getWritableDatabase(), 1, 2);
+		assertEquals(0, db.getUserCount());
+	}
+
 	private String login(MainActivity activity, String sicil, String sifre) {
 		((EditText) activity.findViewById(R.id.baro_sicil_et)).setText(sicil);
 		((EditText) activity.findViewById(R.id.baro_sicil_sifre_et)).setText(sifre);
