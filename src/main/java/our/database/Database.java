@@ -10,10 +10,14 @@ import android.widget.Toast;
 
 import info.briletia.otr.app.im.app.Utils;
 
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import our.models.Kullanici;
 import our.models.Telefon;
@@ -199,7 +203,7 @@ public class Database extends SQLiteOpenHelper {
 
 		ContentValues values = new ContentValues();
 		values.put(MEUSER_BAROSICIL, user.getBarosicilno());
-		values.put(MEUSER_SIFRE, user.getSifre());
+		values.put(MEUSER_SIFRE, hashPassword(user.getBarosicilno(), user.getSifre()));
 		values.put(MEUSER_AD, user.getAd());
 		values.put(MEUSER_SOYAD, user.getSoyad());
 		values.put(MEUSER_TCKIMLIK, user.getTckimlik());
@@ -242,7 +246,7 @@ public class Database extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		for (int i = 0; i < users.size(); i++) {
 			values.put(USER_BAROSICIL, users.get(i).getBarosicilno());
-			values.put(USER_SIFRE, users.get(i).getSifre());
+			values.put(USER_SIFRE, hashPassword(users.get(i).getBarosicilno(), users.get(i).getSifre()));
 			values.put(USER_AD, users.get(i).getAd());
 			values.put(USER_SOYAD, users.get(i).getSoyad());
 			values.put(USER_TCKIMLIK, users.get(i).getTckimlik());
@@ -567,7 +571,7 @@ public class Database extends SQLiteOpenHelper {
 					} while (cursor_.moveToNext());
 				}
 			}
-			if (sifre.equals(password)) {
+			if (sifre.equals(hashPassword(barosicil, password))) {
 				return true;
 			} else {
 				Toast.makeText(ctx,
@@ -575,6 +579,20 @@ public class Database extends SQLiteOpenHelper {
 						Toast.LENGTH_LONG).show();
 				return false;
 			}
+		}
+	}
+
+	/**
+	 * A password is kept and compared only as this salted hash (PBKDF2, the baro sicil no as salt),
+	 * never as it is typed.
+	 */
+	private static String hashPassword(String barosicil, String password) {
+		try {
+			PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), barosicil.getBytes("UTF-8"), 1000, 160);
+			return new BigInteger(1, SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(spec).getEncoded()).toString(16);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 

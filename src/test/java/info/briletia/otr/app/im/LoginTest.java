@@ -2,6 +2,7 @@ package info.briletia.otr.app.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ public class LoginTest extends AppTest {
 		assertEquals("Mehmet Kaya", user.getAd() + " " + user.getSoyad());
 		assertEquals("Antalya/Konyaaltı", user.getIl() + "/" + user.getIlce());
 		assertEquals(" - ", user.getTel());
+		assertNotEquals("mehmet1003", user.getSifre());
 	}
 
 	@Test
