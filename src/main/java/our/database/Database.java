@@ -314,6 +314,7 @@ public class Database extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return userList;
 	}
@@ -345,6 +346,7 @@ public class Database extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return userList;
 	}
@@ -379,6 +381,7 @@ public class Database extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return userList;
 
@@ -401,6 +404,7 @@ public class Database extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return list;
 		
@@ -428,6 +432,7 @@ public class Database extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return user;
 	}
@@ -453,6 +458,7 @@ public class Database extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return user;
 	}
@@ -490,6 +496,7 @@ public class Database extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return userList;
 	}
@@ -522,6 +529,7 @@ public class Database extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return userList;
 	}
@@ -571,6 +579,8 @@ public class Database extends SQLiteOpenHelper {
 					} while (cursor_.moveToNext());
 				}
 			}
+			cursor_.close();
+			cursor.close();
 			if (sifre.equals(hashPassword(barosicil, password))) {
 				return true;
 			} else {
