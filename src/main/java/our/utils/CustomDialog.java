@@ -15,7 +15,7 @@ public class CustomDialog extends Dialog {
     super(context);
     setContentView(R.layout.custom_dialog);
     // The content view must hold a TextView with id tv_dialog.
-    TextView tv = (TextView) findViewById(com.cesa.eminayar.antalyabaro.R.id.tv_dialog);
+    TextView tv = (TextView) findViewById(R.id.tv_dialog);
     tv.setText(message);
     
     setTitle(title);
