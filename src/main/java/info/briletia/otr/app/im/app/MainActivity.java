@@ -20,7 +20,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
@@ -127,13 +126,9 @@ public class MainActivity extends Activity {
 						getString(R.string.server_adress_) + "/getusers.php");
 				try {
 					HttpResponse httpResponse = httpclient.execute(httpGet);
-					HttpEntity httpEntity = null;
-					InputStream inputStream = null;
-					BufferedReader bufferreader = null;
-					httpEntity = httpResponse.getEntity();
-					inputStream = httpEntity.getContent();
+					InputStream inputStream = httpResponse.getEntity().getContent();
 
-					bufferreader = new BufferedReader(new InputStreamReader(
+					BufferedReader bufferreader = new BufferedReader(new InputStreamReader(
 							inputStream));
 
 					StringBuilder responseStr = new StringBuilder();
