@@ -466,8 +466,6 @@ public class Database extends SQLiteOpenHelper {
 	public ArrayList<Kullanici> searchUsers(String search_value) {
 		Log.d("search", search_value);
 
-		search_value.split(" ");
-
 		ArrayList<Kullanici> userList = new ArrayList<Kullanici>();
 		SQLiteDatabase db = this.getReadableDatabase();
 		String selectQuery = "SELECT * FROM " + TABLE_NAME_USERS + "  WHERE "
@@ -503,8 +501,6 @@ public class Database extends SQLiteOpenHelper {
 
 	public ArrayList<Telefon> searchTelefon(String search_value) {
 		Log.d("search", search_value);
-
-		search_value.split(" ");
 
 		ArrayList<Telefon> userList = new ArrayList<Telefon>();
 		SQLiteDatabase db = this.getReadableDatabase();

@@ -72,8 +72,6 @@ public class NewsList extends Activity {
     	    @Override
     	    protected void onPostExecute(String result) {
 
-                String.valueOf(list.size());
-                
                 rssadapter = new RSSAdapter(getApplicationContext(), list);
                 lv.setAdapter(rssadapter);
 
