@@ -78,14 +78,14 @@ public class NewsList extends Activity {
                 pb.setVisibility(View.GONE);
 
                 
-                // Set only after the adapter exists, so arg2 indexes the same list the adapter
+                // Set only after the adapter exists, so position indexes the same list the adapter
                 // shows.
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                            int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
                         Intent i = new Intent(NewsList.this, ReadNews.class);
-                        i.putExtra("url",list.get(arg2).getLink());
+                        i.putExtra("url",list.get(position).getLink());
                         startActivity(i);
                     }
                 });

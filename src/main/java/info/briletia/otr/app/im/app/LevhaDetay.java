@@ -343,10 +343,10 @@ public class LevhaDetay extends Activity implements View.OnClickListener {
 		mListSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				if (mCursorProviders != null) {
-					mCursorProviders.moveToPosition(arg2);
+					mCursorProviders.moveToPosition(position);
 
 					mProviderId = mCursorProviders
 							.getLong(LevhaDetay.PROVIDER_ID_COLUMN);
@@ -358,7 +358,7 @@ public class LevhaDetay extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});

@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
 		btn_giris.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (!et_username.getText().toString().trim().equals("")
 						&& !et_password.getText().toString().trim().equals("")) {
