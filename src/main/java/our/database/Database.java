@@ -270,16 +270,16 @@ public class Database extends SQLiteOpenHelper {
 
 	}
 
-	public void addTelefonlar(ArrayList<Telefon> users) {
+	public void addTelefonlar(ArrayList<Telefon> telefonlar) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
-		for (int i = 0; i < users.size(); i++) {
-			values.put(AD_SOYAD, users.get(i).getAdsoyad());
-			values.put(TEL_NO, users.get(i).getTelno());
-			values.put(TEL_ANABIRIM, users.get(i).getAnabirim());
-			values.put(TEL_ALTBIRIM, users.get(i).getAltbirim());
-			values.put(TEL_GOREV, users.get(i).getGorev());
+		for (int i = 0; i < telefonlar.size(); i++) {
+			values.put(AD_SOYAD, telefonlar.get(i).getAdsoyad());
+			values.put(TEL_NO, telefonlar.get(i).getTelno());
+			values.put(TEL_ANABIRIM, telefonlar.get(i).getAnabirim());
+			values.put(TEL_ALTBIRIM, telefonlar.get(i).getAltbirim());
+			values.put(TEL_GOREV, telefonlar.get(i).getGorev());
 
 			db.insert(TABLE_NAME_TELEFONLAR, null, values);
 		}
@@ -319,7 +319,7 @@ public class Database extends SQLiteOpenHelper {
 		return userList;
 	}
 	public ArrayList<HashMap<String, String>> getMesajlar() {
-		ArrayList<HashMap<String, String>> userList = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> mesajList = new ArrayList<HashMap<String, String>>();
 		// Select All Query
 		SQLiteDatabase db = this.getReadableDatabase();
 		String selectQuery = "SELECT * FROM " + TABLE_NAME_MESAJLAR
@@ -341,30 +341,30 @@ public class Database extends SQLiteOpenHelper {
 					map.put("tarih", cursor.getString(cursor
 							.getColumnIndex(ADMIN_TARIH)));
 				}
-				userList.add(map);
+				mesajList.add(map);
 
 			} while (cursor.moveToNext());
 		}
 
 		cursor.close();
 		db.close();
-		return userList;
+		return mesajList;
 	}
 
-	public ArrayList<Telefon> getTelefonlar(String id){
-		ArrayList<Telefon> userList = new ArrayList<Telefon>();
+	public ArrayList<Telefon> getTelefonlar(String birim){
+		ArrayList<Telefon> telefonList = new ArrayList<Telefon>();
 		SQLiteDatabase db = this.getReadableDatabase();
 
 
 		String selectQuery;
 		String[] selectionArgs;
-		if (id.equals("")) {
+		if (birim.equals("")) {
 			selectQuery = "SELECT * FROM " + TABLE_NAME_TELEFONLAR;
 			selectionArgs = null;
 		}else{
 			selectQuery = "SELECT * FROM " + TABLE_NAME_TELEFONLAR + " WHERE "
 					 + TEL_ANABIRIM + " LIKE ?";
-			selectionArgs = new String[] { id };
+			selectionArgs = new String[] { birim };
 		}
 	
 		Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
@@ -373,17 +373,17 @@ public class Database extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 
 			do {
-				Telefon tempUser = null;
+				Telefon tempTelefon = null;
 				for (int i = 0; i < cursor.getColumnCount(); i++) {
-					tempUser = new Telefon(cursor);
+					tempTelefon = new Telefon(cursor);
 				}
-				userList.add(tempUser);
+				telefonList.add(tempTelefon);
 			} while (cursor.moveToNext());
 		}
 
 		cursor.close();
 		db.close();
-		return userList;
+		return telefonList;
 
 	}
 	public ArrayList<String> getTelefonBasliklari(){
@@ -437,7 +437,7 @@ public class Database extends SQLiteOpenHelper {
 		return user;
 	}
 
-	public Kullanici getUserWithUserName(String id) {
+	public Kullanici getUserWithUserName(String barosicil) {
 		Kullanici user = null;
 
 		SQLiteDatabase db = this.getReadableDatabase();
@@ -445,7 +445,7 @@ public class Database extends SQLiteOpenHelper {
 		String selectQuery = "SELECT * FROM " + TABLE_NAME_USERS + " WHERE "
 				+ USER_BAROSICIL + " LIKE ?";
 
-		Cursor cursor = db.rawQuery(selectQuery, new String[] { id });
+		Cursor cursor = db.rawQuery(selectQuery, new String[] { barosicil });
 
 		// looping through all rows
 		if (cursor.moveToFirst()) {
@@ -502,7 +502,7 @@ public class Database extends SQLiteOpenHelper {
 	public ArrayList<Telefon> searchTelefon(String search_value) {
 		Log.d("search", search_value);
 
-		ArrayList<Telefon> userList = new ArrayList<Telefon>();
+		ArrayList<Telefon> telefonList = new ArrayList<Telefon>();
 		SQLiteDatabase db = this.getReadableDatabase();
 		String selectQuery = "SELECT * FROM " + TABLE_NAME_TELEFONLAR + "  WHERE "
 				+ "(t_gorev" + " || ' ' || " + "t_adsoyad)" + " LIKE ?"
@@ -517,17 +517,17 @@ public class Database extends SQLiteOpenHelper {
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
 			do {
-				Telefon tempUser = null;
+				Telefon tempTelefon = null;
 				for (int i = 0; i < cursor.getColumnCount(); i++) {
-					tempUser = new Telefon(cursor);
+					tempTelefon = new Telefon(cursor);
 				}
-				userList.add(tempUser);
+				telefonList.add(tempTelefon);
 			} while (cursor.moveToNext());
 		}
 
 		cursor.close();
 		db.close();
-		return userList;
+		return telefonList;
 	}
 
 	public int getUserCount() {
